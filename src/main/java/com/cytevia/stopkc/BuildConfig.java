@@ -1,0 +1,5 @@
+package com.cytevia.stopkc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
