@@ -94,9 +94,9 @@ public class JumpingPanda extends Activity implements SensorEventListener {
 	public void onResume() {
 		super.onResume();
 		sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST);
-		// RUNNABLE excludes a thread not yet started or already finished; resumeGame only changes
+		// isAlive excludes a thread not yet started or already finished; resumeGame only changes
 		// a Paused game.
-		if (jumpingView.getThread().getState() == Thread.State.RUNNABLE) {
+		if (jumpingView.getThread().isAlive()) {
 			this.jumpingView.getThread().resumeGame();
 		}
 		SharedPreferences sharedPre = getSharedPreferences("data",
