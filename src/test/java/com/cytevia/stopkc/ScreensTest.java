@@ -31,6 +31,12 @@ public class ScreensTest {
 		assertTrue(from.isFinishing());
 	}
 
+	private static void assertClickCloses(Activity from, int button) {
+		from.findViewById(button).performClick();
+		assertTrue(from.isFinishing());
+		assertNull(shadowOf(from).getNextStartedActivity());
+	}
+
 	@Test
 	public void menuStartOpensTheGame() {
 		assertClickOpens(Robolectric.setupActivity(MenuPage.class), R.id.startButton, JumpingPanda.class);
@@ -43,10 +49,7 @@ public class ScreensTest {
 
 	@Test
 	public void menuQuitCloses() {
-		MenuPage menu = Robolectric.setupActivity(MenuPage.class);
-		menu.findViewById(R.id.quitButton).performClick();
-		assertTrue(menu.isFinishing());
-		assertNull(shadowOf(menu).getNextStartedActivity());
+		assertClickCloses(Robolectric.setupActivity(MenuPage.class), R.id.quitButton);
 	}
 
 	@Test
@@ -67,9 +70,6 @@ public class ScreensTest {
 
 	@Test
 	public void gameOverExitCloses() {
-		GameOver over = Robolectric.setupActivity(GameOver.class);
-		over.findViewById(R.id.btnFinish).performClick();
-		assertTrue(over.isFinishing());
-		assertNull(shadowOf(over).getNextStartedActivity());
+		assertClickCloses(Robolectric.setupActivity(GameOver.class), R.id.btnFinish);
 	}
 }
