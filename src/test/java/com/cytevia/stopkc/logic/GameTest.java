@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -44,6 +45,8 @@ public class GameTest {
 	private Playground playground;
 
 	private void startGame() {
+		// Robolectric would move its clock a frame ahead at each redraw; paused, only play() moves it.
+		ShadowChoreographer.setPaused(true);
 		controller = Robolectric.buildActivity(JumpingPanda.class).setup();
 		game = controller.get();
 		view = game.findViewById(R.id.ground);
