@@ -199,8 +199,7 @@ public class GameThread extends Thread {
 				// shows the finish screen at most once.
 				if (mPlayground.getState() == GameState.Stoped) {
 					SharedPreferences sharedPre = mContext.getSharedPreferences(
-							"data", Context.MODE_WORLD_WRITEABLE
-									| Context.MODE_WORLD_READABLE);
+							"data", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPre.edit();
 					if (Playground.score > JumpingPanda.topScore) {
 						JumpingPanda.topScore = Playground.score;

@@ -100,7 +100,7 @@ public class JumpingPanda extends Activity implements SensorEventListener {
 			this.jumpingView.getThread().resumeGame();
 		}
 		SharedPreferences sharedPre = getSharedPreferences("data",
-				Context.MODE_WORLD_WRITEABLE | Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// topScore is static and read by the game thread when a game stops; it comes from the same
 		// "data" preferences the thread writes.
 		topScore = sharedPre.getInt("topScore", 0);
