@@ -93,11 +93,16 @@ public class Playground {
 		avatar.x = first.centerX() - pandaSize / 2;
 		avatar.y = first.top - pandaSize;
 		avatar.vy = 0;
+		addCloudsToTop();
+		lastMove = SystemClock.uptimeMillis();
+		state = GameState.Started;
+	}
+
+	/** Lays clouds a gap apart above the highest one until the top of the field is reached. */
+	private void addCloudsToTop() {
 		while (clouds.get(clouds.size() - 1).top >= gap) {
 			addCloud(clouds.get(clouds.size() - 1).top - gap, true);
 		}
-		lastMove = SystemClock.uptimeMillis();
-		state = GameState.Started;
 	}
 
 	private RectF addCloud(float top, boolean mayCarry) {
@@ -170,9 +175,7 @@ public class Playground {
 					items.remove(i);
 				}
 			}
-			while (clouds.get(clouds.size() - 1).top >= gap) {
-				addCloud(clouds.get(clouds.size() - 1).top - gap, true);
-			}
+			addCloudsToTop();
 		}
 
 		if (avatar.y > height) {
