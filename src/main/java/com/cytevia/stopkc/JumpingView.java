@@ -58,13 +58,13 @@ public class JumpingView extends SurfaceView implements SurfaceHolder.Callback {
 	 * Every size change sizes the playground and sets it to Ready, which the loop turns into a
 	 * reset.
 	 */
-	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height)
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
 		mThread.getPlayground().initialPlaygroundSize(width, height);
 		mThread.getPlayground().setState(GameState.Ready);
 	    }
 
-    public void surfaceCreated(SurfaceHolder surfaceholder)
+    public void surfaceCreated(SurfaceHolder holder)
     {
         // Starts the game loop once the first surface exists.
         if(!mThread.isAlive())
@@ -74,14 +74,14 @@ public class JumpingView extends SurfaceView implements SurfaceHolder.Callback {
     }
     
     
-    public void surfaceDestroyed(SurfaceHolder surfaceholder)
+    public void surfaceDestroyed(SurfaceHolder holder)
     {
         try
         {
             // Waits at most 500 ms for the game loop to finish.
             mThread.join(500L);
         }
-        catch(InterruptedException interruptedexception)
+        catch(InterruptedException e)
         {
         }
     }
