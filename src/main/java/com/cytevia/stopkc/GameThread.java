@@ -15,14 +15,14 @@ import com.cytevia.stopkc.logic.Playground;
  * Game loop thread: moves the playground, handles input and draws it.
  */
 public class GameThread extends Thread {
-	private SurfaceHolder mSurface;
+	private SurfaceHolder mSurfaceHolder;
 	private boolean mRun;
 	private Playground mPlayground;
 	private Context mContext;
 
 	public GameThread(SurfaceHolder surfaceHolder, Context context) {
 		mContext = context;
-		mSurface = surfaceHolder;
+		mSurfaceHolder = surfaceHolder;
 		mPlayground = new Playground(mContext);
 		mRun = true;
 	}
@@ -42,7 +42,7 @@ public class GameThread extends Thread {
 	 * getReverseOperation(); values between -1 and 1 leave the direction unchanged.
 	 */
 	public void doSensorChanged(Sensor s, float[] values) {
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 			int gap = (int) values[0];
 			if (gap > 0) {
 				mPlayground.movingDirection = 1 * mPlayground
@@ -60,30 +60,30 @@ public class GameThread extends Thread {
 	 * lock.
 	 */
 	public void doSensor(float value) {
-		int scover = 0;
-		int f = 1;
+		int speed = 0;
+		int sign = 1;
 		if (value > 0) {
-			f = 1;
+			sign = 1;
 		} else {
-			f = -1;
+			sign = -1;
 		}
 
 		if (Math.abs(value) > 1 && Math.abs(value) < 2) {
-			scover = f * 3;
+			speed = sign * 3;
 		} else if (Math.abs(value) >= 2) {
-			scover = f * 6;
+			speed = sign * 6;
 		}
 
 		if ((mPlayground != null) && (mPlayground.avatar != null)) {
-			mPlayground.avatar.setVx(-scover * mPlayground.getReverseOperation());
-			mPlayground.avatar.updateVelocity(-scover
+			mPlayground.avatar.setVx(-speed * mPlayground.getReverseOperation());
+			mPlayground.avatar.updateVelocity(-speed
 					* mPlayground.getReverseOperation(), 0.0F);
 		}
 	}
 
 	public boolean doKeyDown(int keyCode, KeyEvent msg) {
 		boolean handled = false;
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 				mPlayground.isLeftPressed = true;
 				mPlayground.movingDirection = -1 * mPlayground
@@ -104,7 +104,7 @@ public class GameThread extends Thread {
 	 */
 	public boolean doKeyUp(int keyCode, KeyEvent msg) {
 		boolean handled = false;
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 				if (mPlayground.isRightPressed) {
 					mPlayground.movingDirection = 1 * mPlayground
@@ -133,7 +133,7 @@ public class GameThread extends Thread {
 	 * one.
 	 */
 	public void pause() {
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 			if (mPlayground.getState() == GameState.Started) {
 				mPlayground.setState(GameState.Paused);
 			}
@@ -141,7 +141,7 @@ public class GameThread extends Thread {
 	}
 
 	public void restartGame() {
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 			if (mPlayground.getState() == GameState.Started) {
 				mPlayground.setState(GameState.Ready);
 			}
@@ -149,7 +149,7 @@ public class GameThread extends Thread {
 	}
 
 	public void stopGame() {
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 			if (mPlayground.getState() == GameState.Started) {
 				mPlayground.setState(GameState.Stoped);
 			}
@@ -157,7 +157,7 @@ public class GameThread extends Thread {
 	}
 
 	public void resumeGame() {
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 			if (mPlayground.getState() == GameState.Paused) {
 				mPlayground.setState(GameState.Started);
 			}
@@ -165,13 +165,13 @@ public class GameThread extends Thread {
 	}
 
 	public Bundle saveState(Bundle map) {
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 		}
 		return map;
 	}
 
 	synchronized public void restoreState(Bundle savedState) {
-		synchronized (mSurface) {
+		synchronized (mSurfaceHolder) {
 		}
 	}
 
@@ -220,8 +220,8 @@ public class GameThread extends Thread {
 
 				if (mPlayground.getState() == GameState.Started) {
 					// The canvas is unlocked and posted in finally, even if drawing throws.
-					c = mSurface.lockCanvas(null);
-					synchronized (mSurface) {
+					c = mSurfaceHolder.lockCanvas(null);
+					synchronized (mSurfaceHolder) {
 						if (viewHandler != null) {
 							this.viewHandler.showScore(Playground.score);
 						}
@@ -235,7 +235,7 @@ public class GameThread extends Thread {
 			} catch (InterruptedException e) {
 			} finally {
 				if (c != null) {
-					mSurface.unlockCanvasAndPost(c);
+					mSurfaceHolder.unlockCanvasAndPost(c);
 				}
 			}
 		}
