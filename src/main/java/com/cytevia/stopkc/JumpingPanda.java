@@ -207,20 +207,20 @@ public class JumpingPanda extends Activity implements SensorEventListener {
 		/**
 		 * Shows one icon per remaining life, at most three; 0 or less hides all of them.
 		 */
-		public void setLife(final int lifes) {
+		public void setLife(final int lives) {
 			root.post(new Runnable() {
 				public void run() {
-					if (lifes > 0) {
+					if (lives > 0) {
 						life1View.setVisibility(View.VISIBLE);
 					} else {
 						life1View.setVisibility(View.INVISIBLE);
 					}
-					if (lifes > 1) {
+					if (lives > 1) {
 						life2View.setVisibility(View.VISIBLE);
 					} else {
 						life2View.setVisibility(View.INVISIBLE);
 					}
-					if (lifes > 2) {
+					if (lives > 2) {
 						life3View.setVisibility(View.VISIBLE);
 					} else {
 						life3View.setVisibility(View.INVISIBLE);

@@ -9,5 +9,5 @@ public interface SwitchViewHandler {
 	public void switchToMain();
 	public boolean isInFinishView();
 	public void showScore(final int score);
-	public void setLife(final int live);
+	public void setLife(final int lives);
 }
