@@ -197,8 +197,7 @@ public class JumpingPanda extends Activity implements SensorEventListener {
 			root.post(new Runnable() {
 
 				public void run() {
-					String s = Integer.toString(score);
-					scoreView.setText("当前得分" + s);
+					scoreView.setText("当前得分" + score);
 					topScoreView.setText("最高得分" + topScore);
 				}
 			});
